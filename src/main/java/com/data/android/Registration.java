@@ -215,7 +215,7 @@ public class Registration extends AppCompatActivity implements AsyncTaskHandler<
         params_data.add(new BasicNameValuePair(GlobalUtil.TAG_REFFERAL_ID, Utility.getDeviceID(getApplicationContext())));
         params_data.add(new BasicNameValuePair(GlobalUtil.TAG_INSTALLEDPACKAGE, Utility.getAppPackageName(this)));
         params_data.add(new BasicNameValuePair(GlobalUtil.TAG_SOURCE, CaimpaignReciever.getSource()));
-        params_data.add(new BasicNameValuePair(GlobalUtil.TAG_UTMSOURCE, CaimpaignReciever.getTerm()));
+        params_data.add(new BasicNameValuePair(GlobalUtil.TAG_UTMSOURCE, CaimpaignReciever.getSource()));
         params_data.add(new BasicNameValuePair(GlobalUtil.TAG_UTMMEDIUM, CaimpaignReciever.getMedium()));
         params_data.add(new BasicNameValuePair(GlobalUtil.TAG_UTMTERM, CaimpaignReciever.getTerm()));
         params_data.add(new BasicNameValuePair(GlobalUtil.TAG_UTMCONTENT, CaimpaignReciever.getContent()));

@@ -65,6 +65,9 @@ public class DbHandler extends SQLiteOpenHelper {
 		 + KEY_UID + " TEXT," + KEY_PACKAGE + " TEXT,"+KEY_TAG+ " TEXT,"+KEY_INITIAL_DATA+" TEXT," + KEY_CURRENT_DATA + " TEXT,"+KEY_ACTUAL_DATA+" TEXT, "+ "PRIMARY KEY ( "+KEY_PACKAGE+", "+ KEY_TAG + ")"+")";
 
 	
+	private static final String CREATE_TABLE_NOTIFICATIONS = "CREATE TABLE " + "notifications" + "(" + KEY_ID + " INTEGER PRIMARY KEY,"
+				+ "message" + " TEXT," + "time" + " TEXT" + ")";
+
 	private static final String CREATE_TABLE_MESSAGE = "CREATE TABLE " + TABLE_MESSAGE + "(" +KEY_ID + " INTEGER PRIMARY KEY,"
 				+ KEY_NAME + " TEXT" + ")";
 		
@@ -463,11 +466,11 @@ public class DbHandler extends SQLiteOpenHelper {
 		String countQuery = "SELECT  * FROM " + "notifications";
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
-		
+		int count = cursor.getCount();
 		cursor.close();
 
 		// return count
-		return cursor.getCount();
+		return count;
 	}
 	
 
@@ -501,6 +504,7 @@ public class DbHandler extends SQLiteOpenHelper {
 		db.execSQL(CREATE_OFFER_TABLE);
 		db.execSQL(CREATE_TABLE_MESSAGE);
 		db.execSQL(CREATE_DATA_TABLE);
+		db.execSQL(CREATE_TABLE_NOTIFICATIONS);
 		Log.e("Data", CREATE_DATA_TABLE);
 	}
 
