@@ -10,12 +10,10 @@ import android.util.Log;
 import com.data.bean.Data_Info;
 import com.data.bean.NotificationBean;
 import com.data.bean.User_Info;
+import com.data.util.Utility;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Handler for the TAPSMASH database. Methods on the message, installed, uninstalled and
@@ -388,10 +386,7 @@ public class DbHandler extends SQLiteOpenHelper {
 		
 		// get date time
 		private String getDateTime() {
-			SimpleDateFormat dateFormat = new SimpleDateFormat(
-					"yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-			Date date = new Date();
-			return dateFormat.format(date);
+			return Utility.getCurrentDateTime();
 		}
 
 	// Deleting single notification
