@@ -145,6 +145,8 @@ public class DataHistory extends AppCompatActivity implements AsyncTaskHandler<S
 
     @Override
     public void onTaskComplete(Bundle paramBundle) {
+        // A failed request leaves the screen as it is without a network.
+        if (paramBundle == null) return;
         String response = (String) paramBundle
                 .getString(GlobalUtil.TAG_RESPONCEBODY);
 

@@ -99,8 +99,8 @@ public class Installed_App_Adapter extends RecyclerView.Adapter<Installed_App_Ad
             holder.year.setTypeface(tf);
 
         } else {
-            // Float text keeps a decimal, e.g. 120 used of 250 shows "120.0Mb Of 250Mb".
-            holder.year.setText(actual_data + "Mb" + " Of " + offer.getAmount()
+            // At most two fraction digits, e.g. 120 used of 250 shows "120Mb Of 250Mb".
+            holder.year.setText(df.format(actual_data) + "Mb" + " Of " + offer.getAmount()
                     + "Mb");
             holder.year.setTextColor(Color.BLACK);
             holder.year.setTypeface(tf);

@@ -92,9 +92,9 @@ public class MessageActivity extends AppCompatActivity {
                 easyTracker.send(MapBuilder.createEvent("Notification Clicked", "Notification Clicked",
                         "Notification Clicked", null).build());
                 // Messages with a link are stored as "text--url"
-                if (dataList.getItemAtPosition(position).toString().contains("http")) {
-                    // All spaces are removed before splitting. A row containing "http" must also
-                    // contain "--", or data[1] is out of range.
+                if (dataList.getItemAtPosition(position).toString().contains("http")
+                        && dataList.getItemAtPosition(position).toString().contains("--")) {
+                    // All spaces are removed before splitting.
                     String[] data = dataList.getItemAtPosition(position).toString().replace(" ", "").split("--");
                     String message = data[0];
                     String url = data[1].replace(" ", "");
@@ -102,7 +102,7 @@ public class MessageActivity extends AppCompatActivity {
                     i.setData(Uri.parse(url));
                     startActivity(i);
                 } else {
-                    // Rows without a link open MainActivity instead.
+                    // Rows without a link in that form open MainActivity instead.
                     Intent itntent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(itntent);
                 }
@@ -137,9 +137,9 @@ public class MessageActivity extends AppCompatActivity {
                 });
 
                 adb.show();
-                // Returning false leaves the long press unconsumed, so lifting the finger can also
-                // fire the item click.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also fire
+                // the item click.
+                return true;
             }
         });
     }

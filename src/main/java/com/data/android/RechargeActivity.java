@@ -91,10 +91,10 @@ public class RechargeActivity extends AppCompatActivity implements AsyncTaskHand
 
         // Price_List must hold "minimum-entries": the part before the first "-" is the minimum
         // balance and the part after it is a comma-separated list of amount entries. Without a
-        // "-", data[1] does not exist.
+        // "-", as in the default text, the whole text is the only entry.
         String[] data    = (AppController.getAppPrefs().getString("Price_List", "No Plans available")).split("-");
         mimPrice  = data[0];
-        rchAmount = data[1];
+        rchAmount = data.length > 1 ? data[1] : data[0];
 
 
         // Each entry needs at least four space-separated words. The click handler takes word 0 as
@@ -132,13 +132,13 @@ public class RechargeActivity extends AppCompatActivity implements AsyncTaskHand
                     Utility.openNewBrowser(getApplicationContext(), urls);
                 }
 
-                // Both spinners need a selection before any field below is read. Otherwise only
-                // the snackbar is shown.
-                if(amountList.getSelectedItem()!=null && mobile_operator.getSelectedItem()!=null){
+                // Both spinners need a selection, and the amount an entry of at least four words,
+                // before any field below is read. Otherwise only the snackbar is shown.
+                if(amountList.getSelectedItem()!=null && mobile_operator.getSelectedItem()!=null
+                        && amountList.getSelectedItem().toString().split(" ").length > 3){
                     mblNum 			=  Utility.getUserNumber(getApplicationContext());
                     selectedAmount 	=	amountList.getSelectedItem().toString();
-                    // The same split feeds amount and planType, so an entry with fewer than four
-                    // words fails on index 3.
+                    // The same split feeds amount and planType.
                     amount 			= 	selectedAmount.split(" ")[0];
                     planType 		= 	selectedAmount.split(" ")[3];
                     selectedOperator= 	mobile_operator.getSelectedItem().toString();
@@ -228,11 +228,10 @@ public class RechargeActivity extends AppCompatActivity implements AsyncTaskHand
     /**
      * Balance, minimum and amount are parsed with Integer.parseInt, so a value with a decimal
      * point, such as "0.0", throws NumberFormatException. The exception is swallowed. isredeemable
-     * is a field that is only ever set true here, and the "Input Error" branch and parse failures
-     * leave it unchanged.
+     * is reset on each call, so the "Input Error" branch and parse failures return false.
      */
     private boolean validateRequest() {
-
+        isredeemable=false;
         try{
             try{
                 // Example: balance 150, minimum 50, amount 100 passes, because 150 >= 50 and 150 -
@@ -347,13 +346,13 @@ public class RechargeActivity extends AppCompatActivity implements AsyncTaskHand
 
 
     /**
-     * A non-empty bundle is accepted whatever its status code. Any body except "UNAUTHORIZED
-     * ACCESS" replaces the stored balance, and the success popup is shown.
+     * A non-empty bundle with status code 200 is accepted. Any body except "UNAUTHORIZED ACCESS"
+     * replaces the stored balance, and the success popup is shown.
      */
     @Override
     public void onTaskComplete(Bundle result) {
         String balance="";
-        if (result!=null && (!result.isEmpty() ||
+        if (result!=null && (!result.isEmpty() &&
                 (result.get("statusCode").toString()).equalsIgnoreCase("200")))
         {
             balance    = result.getString(GlobalUtil.TAG_RESPONCEBODY);

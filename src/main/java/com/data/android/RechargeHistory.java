@@ -118,6 +118,8 @@ public class RechargeHistory extends AppCompatActivity implements AsyncTaskHandl
     @Override
     public void onTaskComplete(Bundle result) {
         int i;
+        // A failed request leaves the screen as it is without a network.
+        if (result == null) return;
 
         String json = result.getString(GlobalUtil.TAG_RESPONCEBODY);
         Log.e("Json",json);

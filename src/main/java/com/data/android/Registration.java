@@ -177,7 +177,7 @@ public class Registration extends AppCompatActivity implements AsyncTaskHandler<
 
             @Override
             protected void onPostExecute(String msg) {
-
+                progressbar1.dismiss();
                 if (!msg.startsWith("Error :")) {
                     List<NameValuePair> params = new ArrayList<NameValuePair>();
                     // This runs in onPostExecute, after regid is set, so the device token
@@ -227,9 +227,9 @@ public class Registration extends AppCompatActivity implements AsyncTaskHandler<
 
     @Override
     public void onTaskComplete(Bundle result) {
-        // This counts as success when the result holds any entry, or when statusCode reads "200".
-        // A null result always goes to the error toast.
-        if ((result != null) && ((!result.isEmpty()) || "200".equalsIgnoreCase(String.valueOf(result.get("statusCode"))))) {
+        // This counts as success when the result holds entries and statusCode reads "200".
+        // Anything else, a null result included, goes to the error toast.
+        if ((result != null) && ((!result.isEmpty()) && "200".equalsIgnoreCase(String.valueOf(result.get("statusCode"))))) {
             // The reg id is stored along with the current versionCode (see storeRegistrationId).
             storeRegistrationId(getApplicationContext(), regid);
             User_Info user_info = new User_Info();

@@ -101,7 +101,7 @@ public class SplashScreen extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_UNKNOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             // Cancelling stops the pending task from opening another activity after this one
             // finishes.
@@ -143,6 +143,9 @@ public class SplashScreen extends AppCompatActivity {
                     intent = new Intent(SplashScreen.this, MainActivity.class);
                     startActivity(intent);
                 }
+                // The splash is done once the next screen opens, and so is the Timer's thread.
+                finish();
+                timer.cancel();
             }
 
         };

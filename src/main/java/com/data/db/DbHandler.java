@@ -3,6 +3,7 @@ package com.data.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -91,6 +92,8 @@ public class DbHandler extends SQLiteOpenHelper {
 		//Inserting Row
 		
 		for(int i=0; i<2;i++){
+		// ids number the rows in the order they are added
+		values.put(KEY_ID, DatabaseUtils.queryNumEntries(db, TABLE_DATA) + 1);
 		if(i==0){values.put(KEY_TAG, "wifi");
 			db.insert(TABLE_DATA, null, values);
 		}
@@ -112,6 +115,7 @@ public class DbHandler extends SQLiteOpenHelper {
 
 		Data_Info data = new Data_Info(Integer.parseInt(cursor.getString(0)),
 				cursor.getString(1), cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5));
+		cursor.close();
 		return data;
 	}
 
@@ -131,7 +135,7 @@ public class DbHandler extends SQLiteOpenHelper {
             cursor.moveToFirst();
 			contact = new Data_Info(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),cursor.getString(4),cursor.getString(5));
 		}
-		 
+		cursor.close();
 		return contact;
 
 	}
@@ -162,7 +166,7 @@ public class DbHandler extends SQLiteOpenHelper {
 				dataList.add(data);
 			} while (cursor.moveToNext());
 		}
-
+		cursor.close();
 		return dataList;
 	}
 	
@@ -221,6 +225,7 @@ public class DbHandler extends SQLiteOpenHelper {
 		Message contact = new Message(Integer.parseInt(cursor.getString(0)),
 				cursor.getString(1));
 		// return contact
+		cursor.close();
 		db.close();
 		return contact;
 	}
@@ -242,6 +247,7 @@ public class DbHandler extends SQLiteOpenHelper {
 				contactList.add(contact);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close(); // Closing database connection
 		// return contact list
 		return contactList;
@@ -322,6 +328,7 @@ public class DbHandler extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			db.delete(TABLE_UNINSTALLED, "id=?", new String[]{cursor.getString(cursor.getColumnIndex("id"))});
 		}
+		cursor.close();
 		db.close();
 	}
 
@@ -334,6 +341,7 @@ public class DbHandler extends SQLiteOpenHelper {
 			db.delete(TABLE_INSTALLED, "id=?",
 					new String[]{cursor.getString(cursor.getColumnIndex("id"))});
 		}
+		cursor.close();
 		db.close();
 	}
 
@@ -348,7 +356,7 @@ public class DbHandler extends SQLiteOpenHelper {
 				ID = cursor.getString(1);
 			} while (cursor.moveToNext());
 		}
-
+		cursor.close();
 		return ID;
 	}
 
@@ -363,6 +371,7 @@ public class DbHandler extends SQLiteOpenHelper {
 					ID = cursor.getString(3);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			return ID;
 		}
 
@@ -416,6 +425,7 @@ public class DbHandler extends SQLiteOpenHelper {
 				notificationList.add(notification);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return notificationList;
 	}
 
@@ -437,6 +447,7 @@ public class DbHandler extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return Installedapplist;
 	}
 
@@ -453,6 +464,7 @@ public class DbHandler extends SQLiteOpenHelper {
 		NotificationBean contact = new NotificationBean(
 				Integer.parseInt(cursor.getString(0)), cursor.getString(1),
 				cursor.getString(2));
+		cursor.close();
 		return contact;
 	}
 
@@ -488,6 +500,7 @@ public class DbHandler extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return uninstalledApplist;
 	}
 

@@ -59,6 +59,12 @@ public class HistoryTest extends AppTest {
     }
 
     @Test
+    public void aFailedRequestLeavesTheScreensOpen() {
+        Robolectric.buildActivity(DataHistory.class).setup().get().onTaskComplete(null);
+        Robolectric.buildActivity(RechargeHistory.class).setup().get().onTaskComplete(null);
+    }
+
+    @Test
     public void anUnregisteredDeviceSeesNoTransactions() throws Exception {
         setDevice("unregistered device");
         Activity downloads = emptyState(DataHistory.class);

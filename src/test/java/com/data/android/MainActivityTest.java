@@ -37,7 +37,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(2, offers.getAdapter().getItemCount());
         assertEquals("Word Puzzle", ((TextView) offers.getChildAt(0).findViewById(R.id.title)).getText().toString());
         TextView used = offers.getChildAt(0).findViewById(R.id.year);
-        assertEquals("120.0Mb Of 250Mb", used.getText().toString());
+        assertEquals("120Mb Of 250Mb", used.getText().toString());
         assertEquals(Color.BLACK, used.getCurrentTextColor());
         TextView capped = offers.getChildAt(1).findViewById(R.id.year);
         assertEquals("100Mb Of 100Mb", capped.getText().toString());

@@ -1,6 +1,7 @@
 package com.data.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -31,7 +32,7 @@ public class MessageActivityTest extends AppTest {
         ListView list = open();
         assertEquals("Double data today", list.getAdapter().getItem(0));
 
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, list.getAdapter().getCount());
@@ -41,6 +42,7 @@ public class MessageActivityTest extends AppTest {
     @Test
     public void aRowWithALinkOpensItAndOneWithoutOpensHome() {
         DbHandler db = new DbHandler(app);
+        db.addContact("See http://example.com/offer");
         db.addContact("New offer -- http://example.com/offer");
         db.addContact("Welcome");
         ListView list = open();
@@ -50,5 +52,7 @@ public class MessageActivityTest extends AppTest {
         Intent link = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://example.com/offer", link.getDataString());
+        list.performItemClick(null, 2, 0);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package com.data.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.data.db.DbHandler;
+import com.data.util.GlobalUtil;
+import com.data.util.HTTPAsyncTask;
 import com.data.util.Utility;
 
 import java.util.Map;
@@ -18,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 public class RegistrationTest extends AppTest {
 
@@ -30,15 +34,16 @@ public class RegistrationTest extends AppTest {
         return screen;
     }
 
-    private Map<String, String> registerThroughTheForm() throws InterruptedException {
-        fill("Asha", 2, NUMBER);
+    private Registration registerThroughTheForm() throws InterruptedException {
+        Registration screen = fill("Asha", 2, NUMBER);
         waitFor(() -> !new DbHandler(app).getUser().isEmpty());
-        return server.user(DEVICE);
+        return screen;
     }
 
     @Test
     public void validFormRegistersStoresTheUserAndOpensHome() throws Exception {
-        Map<String, String> sent = registerThroughTheForm();
+        Registration screen = registerThroughTheForm();
+        Map<String, String> sent = server.user(DEVICE);
         assertEquals(NUMBER, sent.get("msisdn"));
         assertEquals("Asha", sent.get("name"));
         assertEquals("Mumbai", sent.get("city"));
@@ -50,6 +55,16 @@ public class RegistrationTest extends AppTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(screen.progressbar1.isShowing());
+    }
+
+    @Test
+    public void anErrorAnswerOfTheServerRegistersNothing() throws Exception {
+        Registration screen = Robolectric.buildActivity(Registration.class).setup().get();
+        new HTTPAsyncTask(screen, screen, GlobalUtil.BASE_URL + "missing", "POST", null, "Processing your request").execute();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Internet Connection Error.Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", new DbHandler(app).getUser());
     }
 
     @Test
@@ -57,7 +72,8 @@ public class RegistrationTest extends AppTest {
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer",
                 "utm_source%3Dnews%26utm_medium%3Dbanner%26utm_term%3Ddata%26utm_content%3Dtop%26utm_campaign%3Dwinter%26gclid%3Dg1"));
         ShadowLooper.idleMainLooper();
-        Map<String, String> sent = registerThroughTheForm();
+        registerThroughTheForm();
+        Map<String, String> sent = server.user(DEVICE);
         assertEquals("news", sent.get("utm_source"));
         assertEquals("banner", sent.get("utm_medium"));
         assertEquals("data", sent.get("utm_term"));

@@ -2,6 +2,7 @@ package com.data.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.data.bean.User_Info;
 import com.data.db.DbHandler;
@@ -21,8 +23,9 @@ import org.robolectric.Robolectric;
 public class SplashScreenTest extends AppTest {
 
     private Intent launch() throws InterruptedException {
-        Robolectric.buildActivity(SplashScreen.class).setup();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(splash::isFinishing);
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -47,6 +50,15 @@ public class SplashScreenTest extends AppTest {
         Bundle offers = next.getBundleExtra("bundle");
         assertEquals("200", offers.getString(GlobalUtil.TAG_STATUS_CODE));
         assertTrue(offers.getString(GlobalUtil.TAG_RESPONCEBODY).contains("\"Word Puzzle\""));
+    }
+
+    @Test
+    public void backDuringTheDelayOpensNothing() throws Exception {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(splash.isFinishing());
+        Thread.sleep(2000);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -31,6 +31,9 @@ public class DbHandlerTest {
         assertEquals("2.5", db.getDataByName("com.example.app", "wifi").getInitial_data());
         assertEquals(0, db.updateByPkg("com.example.other", "1", "1", "mobile"));
         assertNull(db.getDataByName("com.example.other", "mobile").getAppPackage());
+        db.addDATA(new Data_Info("10101", "com.example.next", "1.0", "0.0", "0.0"));
+        assertEquals("com.example.app", db.getDataById(2).getAppPackage());
+        assertEquals("com.example.next", db.getDataById(3).getAppPackage());
     }
 
     @Test
