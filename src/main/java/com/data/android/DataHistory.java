@@ -147,8 +147,7 @@ public class DataHistory extends AppCompatActivity implements AsyncTaskHandler<S
     public void onTaskComplete(Bundle paramBundle) {
         // A failed request leaves the screen as it is without a network.
         if (paramBundle == null) return;
-        String response = (String) paramBundle
-                .getString(GlobalUtil.TAG_RESPONCEBODY);
+        String response = paramBundle.getString(GlobalUtil.TAG_RESPONCEBODY);
 
         // A reply containing "registered user" means there is no history. Any other reply is
         // parsed as a JSON array of objects with DATA and APP_NAME.

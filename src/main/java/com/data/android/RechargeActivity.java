@@ -339,8 +339,8 @@ public class RechargeActivity extends AppCompatActivity implements AsyncTaskHand
 
     private List<NameValuePair> buildParamsBalance() {
         ArrayList<NameValuePair> localArrayList = new ArrayList<NameValuePair>();
-        localArrayList.add(new BasicNameValuePair(GlobalUtil.TAG_DEVICEID, Utility.getImeiNumber(getApplicationContext().getApplicationContext())));
-        localArrayList.add(new BasicNameValuePair(GlobalUtil.TAG_MSISDN, Utility.getUserNumber(getApplicationContext().getApplicationContext())));
+        localArrayList.add(new BasicNameValuePair(GlobalUtil.TAG_DEVICEID, Utility.getImeiNumber(getApplicationContext())));
+        localArrayList.add(new BasicNameValuePair(GlobalUtil.TAG_MSISDN, Utility.getUserNumber(getApplicationContext())));
         return localArrayList;
     }
 

@@ -169,8 +169,8 @@ public class SplashScreen extends AppCompatActivity {
      */
     private List<NameValuePair> dataBal() {
         List<NameValuePair> params_data = new ArrayList<NameValuePair>();
-        params_data.add(new BasicNameValuePair(GlobalUtil.TAG_DEVICEID, Utility.getImeiNumber(getApplicationContext().getApplicationContext())));
-        params_data.add(new BasicNameValuePair(GlobalUtil.TAG_MSISDN, Utility.getUserNumber(getApplicationContext().getApplicationContext())));
+        params_data.add(new BasicNameValuePair(GlobalUtil.TAG_DEVICEID, Utility.getImeiNumber(getApplicationContext())));
+        params_data.add(new BasicNameValuePair(GlobalUtil.TAG_MSISDN, Utility.getUserNumber(getApplicationContext())));
         return params_data;
     }
 

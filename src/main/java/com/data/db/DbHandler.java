@@ -566,6 +566,6 @@ public class DbHandler extends SQLiteOpenHelper {
 		values.put("education", user_bean.getEducation());
 		// updating row
 		return db.update("user_info", values, "id" + " = ?",
-				new String[] { String.valueOf(id) });
+				new String[] { id });
 	}
 }
