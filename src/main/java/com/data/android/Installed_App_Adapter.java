@@ -88,7 +88,6 @@ public class Installed_App_Adapter extends RecyclerView.Adapter<Installed_App_Ad
         if (actual_mobile != null) {
 
             actual_data = Float.parseFloat(actual_mobile);
-            df.format(actual_data);
         }
         // offer.getAmount must parse as a float. Usage above the amount is capped in red, e.g.
         // 312.5 used of 250 shows "250Mb Of 250Mb".

@@ -76,8 +76,7 @@ public class MessageActivity extends AppCompatActivity {
         List<Message> contacts = db.getAllContacts();
         if (!contacts.isEmpty()) {
             for (Message cn : contacts) {
-                String log = cn._name;
-                imageArry.add(log);
+                imageArry.add(cn._name);
             }
         } else {
             ((TextView) findViewById(R.id.textView1)).setText("No Message");
@@ -96,7 +95,6 @@ public class MessageActivity extends AppCompatActivity {
                         && dataList.getItemAtPosition(position).toString().contains("--")) {
                     // All spaces are removed before splitting.
                     String[] data = dataList.getItemAtPosition(position).toString().replace(" ", "").split("--");
-                    String message = data[0];
                     String url = data[1].replace(" ", "");
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
@@ -115,7 +113,6 @@ public class MessageActivity extends AppCompatActivity {
                 AlertDialog.Builder adb = new AlertDialog.Builder(MessageActivity.this);
                 adb.setTitle("Delete?");
                 adb.setMessage("Are you sure you want to delete ");
-                final int positionToRemove = position;
                 adb.setNegativeButton("Cancel", null);
                 adb.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
@@ -130,7 +127,7 @@ public class MessageActivity extends AppCompatActivity {
 
                         // The row is removed from the screen list even when the database list was
                         // empty.
-                        imageArry.remove(positionToRemove);
+                        imageArry.remove(position);
                         madapter.notifyDataSetChanged();
 
                     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -29,7 +28,6 @@ public class MyCustomArrayAdapter extends ArrayAdapter<String> {
         // The superclass fills android.R.id.text1 with the item text, so only the background is
         // changed here.
         View view = super.getView(position, convertView, parent);
-        TextView view1 = (TextView) view.findViewById(android.R.id.text1);
         // Show each row as a framed card
         view.setBackgroundResource(android.R.drawable.dialog_holo_light_frame);
         return view;

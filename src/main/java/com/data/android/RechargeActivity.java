@@ -9,7 +9,6 @@ import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -147,10 +146,9 @@ public class RechargeActivity extends AppCompatActivity implements AsyncTaskHand
                     if(validateRequest())
                     {
                         if(CheckInternetConnection.isNetworkAvailable(getApplicationContext())){
-                            HTTPAsyncTask asyn=new HTTPAsyncTask(RechargeActivity.this, RechargeActivity.this,
+                            new HTTPAsyncTask(RechargeActivity.this, RechargeActivity.this,
                                     GlobalUtil.url_redeem, "POST",
-                                    buildParams(), "Redeeming Your credits.");
-                            asyn.execute();
+                                    buildParams(), "Redeeming Your credits.").execute();
                             // The button stays disabled for 30*60*1000 = 1,800,000 ms (30 minutes)
                             // after a submit, which blocks repeat requests in that window.
                             rch.setEnabled(false);
@@ -186,7 +184,6 @@ public class RechargeActivity extends AppCompatActivity implements AsyncTaskHand
      * interceptor dismiss the window created by this call.
      */
     public void showPopUp(String popup_text) {
-        LayoutInflater inflater = (LayoutInflater)  this.getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = getLayoutInflater().inflate(R.layout.screen_popup,null);
         window  = new PopupWindow(layout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
 
@@ -303,8 +300,7 @@ public class RechargeActivity extends AppCompatActivity implements AsyncTaskHand
                 Bundle bundle = null;
                 try
                 {
-                    MakeHttpRequest jparser = new MakeHttpRequest();
-                    bundle = jparser.makeServiceCall(GlobalUtil.url_balance,"POST", buildParamsBalance());
+                    bundle = new MakeHttpRequest().makeServiceCall(GlobalUtil.url_balance,"POST", buildParamsBalance());
                 }
                 catch (Exception e){
 

@@ -75,10 +75,9 @@ public class RechargeHistory extends AppCompatActivity implements AsyncTaskHandl
         // The history request starts only when a network is available. Without one, neither the
         // list nor the empty-state message is ever shown.
         if(CheckInternetConnection.isNetworkAvailable(getApplicationContext())){
-            HTTPAsyncTask asyn=new HTTPAsyncTask(getApplicationContext(), this,
+            new HTTPAsyncTask(getApplicationContext(), this,
                     GlobalUtil.url_recharge_history, "POST",
-                    buildParams(), "Getting Recharge summary");
-            asyn.execute();
+                    buildParams(), "Getting Recharge summary").execute();
         }
 
         tf			 = Typeface.createFromAsset(getApplicationContext().getAssets(), "OpenSansRegular.ttf");

@@ -98,8 +98,7 @@ public class Registration extends AppCompatActivity implements AsyncTaskHandler<
 
         city = (Spinner) findViewById(R.id.city);
 
-        List<String> city1 = Arrays.asList(getResources().getStringArray(R.array.city));
-        city_list = new ArrayList<>(city1);
+        city_list = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.city)));
         city = (Spinner) findViewById(R.id.city);
         city.setPrompt("Select City");
         city_adapter = new ArrayAdapter<>(this, R.layout.spinner_item, city_list);
@@ -179,10 +178,9 @@ public class Registration extends AppCompatActivity implements AsyncTaskHandler<
             protected void onPostExecute(String msg) {
                 progressbar1.dismiss();
                 if (!msg.startsWith("Error :")) {
-                    List<NameValuePair> params = new ArrayList<NameValuePair>();
                     // This runs in onPostExecute, after regid is set, so the device token
                     // parameter carries the new id.
-                    params = buildParams();
+                    List<NameValuePair> params = buildParams();
                     new HTTPAsyncTask(Registration.this, Registration.this, GlobalUtil.url_registration, "POST", params, "Processing your request").execute();
                 } else {
                     Toast.makeText(getApplicationContext(),"Connection: "+msg,Toast.LENGTH_LONG).show();

@@ -90,11 +90,7 @@ public class SplashScreen extends AppCompatActivity {
             splashTimer();
         }
 
-        Data_Info data_info = new Data_Info();
         db.getAllDataList();
-        if (data_info.getAppPackage() == null) {
-
-        }
 
     }
 
@@ -283,7 +279,6 @@ public class SplashScreen extends AppCompatActivity {
 
                 DecimalFormat usage_rate = new DecimalFormat();
                 usage_rate.setMaximumFractionDigits(2);
-                usage_rate.format(app_Data_initial);
                 Log.e("First use", usage_rate.format(app_Data_initial));
                 // Each app is stored by uid with its usage at install time as the starting value.
                 // The other two usage fields start at "0.0".

@@ -441,9 +441,7 @@ public class DbHandler extends SQLiteOpenHelper {
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
 			do {
-				String apptext = new String();
-				apptext = cursor.getString(1);
-				Installedapplist.add(apptext);
+				Installedapplist.add(cursor.getString(1));
 
 			} while (cursor.moveToNext());
 		}
@@ -489,14 +487,11 @@ public class DbHandler extends SQLiteOpenHelper {
 				+ TABLE_UNINSTALLED;
 
 		SQLiteDatabase db = this.getWritableDatabase();
-		Cursor cursor = null;
-		cursor = db.rawQuery(selectUninstalledappquery, null);
+		Cursor cursor = db.rawQuery(selectUninstalledappquery, null);
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
 			do {
-				String apptext = new String();
-				apptext = cursor.getString(1);
-				uninstalledApplist.add(apptext);
+				uninstalledApplist.add(cursor.getString(1));
 
 			} while (cursor.moveToNext());
 		}
