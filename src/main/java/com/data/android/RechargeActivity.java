@@ -349,7 +349,7 @@ public class RechargeActivity extends AppCompatActivity implements AsyncTaskHand
     public void onTaskComplete(Bundle result) {
         String balance="";
         if (result!=null && (!result.isEmpty() &&
-                (result.get("statusCode").toString()).equalsIgnoreCase("200")))
+                (result.get(GlobalUtil.TAG_STATUS_CODE).toString()).equalsIgnoreCase("200")))
         {
             balance    = result.getString(GlobalUtil.TAG_RESPONCEBODY);
 

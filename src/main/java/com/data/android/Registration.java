@@ -227,7 +227,7 @@ public class Registration extends AppCompatActivity implements AsyncTaskHandler<
     public void onTaskComplete(Bundle result) {
         // This counts as success when the result holds entries and statusCode reads "200".
         // Anything else, a null result included, goes to the error toast.
-        if ((result != null) && ((!result.isEmpty()) && "200".equalsIgnoreCase(String.valueOf(result.get("statusCode"))))) {
+        if ((result != null) && ((!result.isEmpty()) && "200".equalsIgnoreCase(String.valueOf(result.get(GlobalUtil.TAG_STATUS_CODE))))) {
             // The reg id is stored along with the current versionCode (see storeRegistrationId).
             storeRegistrationId(getApplicationContext(), regid);
             User_Info user_info = new User_Info();
@@ -282,7 +282,7 @@ public class Registration extends AppCompatActivity implements AsyncTaskHandler<
     }
 
     private void storeMobile(Context con, String RegistrationMobile) {
-        SharedPreferences sharedpreferences = getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedpreferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString("usernumber", RegistrationMobile);
         editor.commit();

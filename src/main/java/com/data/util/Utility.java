@@ -78,7 +78,7 @@ public class Utility {
 
     /** The number Registration stored. */
     public static String getUserNumber(Context context) {
-        return context.getSharedPreferences("MyPref", 0).getString("usernumber", "");
+        return context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("usernumber", "");
     }
 
     /** The GCM registration id Registration stored. */
