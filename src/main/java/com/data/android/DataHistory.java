@@ -46,7 +46,7 @@ public class DataHistory extends AppCompatActivity implements AsyncTaskHandler<S
     ListView list;
     String[] app_Name;
     String[] app_price;
-    TextView tv1;
+    TextView noTrans;
 
     private InterstitialAd interstitial;
     TextView title;
@@ -104,10 +104,10 @@ public class DataHistory extends AppCompatActivity implements AsyncTaskHandler<S
 
         tf = Typeface.createFromAsset(
                 getApplicationContext().getAssets(), "OpenSansRegular.ttf");
-        // onTaskComplete reads tv1 and btn, so both must be assigned here in onCreate.
-        tv1 = (TextView) findViewById(R.id.no_trans);
+        // onTaskComplete reads noTrans and btn, so both must be assigned here in onCreate.
+        noTrans = (TextView) findViewById(R.id.no_trans);
         btn = (Button) findViewById(R.id.finalBTN);
-        tv1.setTypeface(tf);
+        noTrans.setTypeface(tf);
 		// initializing toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
@@ -144,10 +144,10 @@ public class DataHistory extends AppCompatActivity implements AsyncTaskHandler<S
     }
 
     @Override
-    public void onTaskComplete(Bundle paramBundle) {
+    public void onTaskComplete(Bundle result) {
         // A failed request leaves the screen as it is without a network.
-        if (paramBundle == null) return;
-        String response = paramBundle.getString(GlobalUtil.TAG_RESPONCEBODY);
+        if (result == null) return;
+        String response = result.getString(GlobalUtil.TAG_RESPONCEBODY);
 
         // A reply containing "registered user" means there is no history. Any other reply is
         // parsed as a JSON array of objects with DATA and APP_NAME.
@@ -184,8 +184,8 @@ public class DataHistory extends AppCompatActivity implements AsyncTaskHandler<S
                 } else {
                     // An empty array shows the empty-state text and a button leading to
                     // MainActivity.
-                    tv1.setText("No Download done till now.");
-                    tv1.setVisibility(View.VISIBLE);
+                    noTrans.setText("No Download done till now.");
+                    noTrans.setVisibility(View.VISIBLE);
                     btn.setText("Click Here for New Offer");
                     btn.setVisibility(View.VISIBLE);
                     btn.setOnClickListener(new View.OnClickListener() {
@@ -204,8 +204,8 @@ public class DataHistory extends AppCompatActivity implements AsyncTaskHandler<S
             }
         } else {
             // In this case only the text is shown; the offer button stays hidden.
-            tv1.setText("No Transaction done till now.");
-            tv1.setVisibility(View.VISIBLE);
+            noTrans.setText("No Transaction done till now.");
+            noTrans.setVisibility(View.VISIBLE);
         }
     }
 

@@ -40,13 +40,13 @@ public class Installed_App_Adapter extends RecyclerView.Adapter<Installed_App_Ad
      * */
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title, genre;
-        public TextView year;
+        public TextView usage;
         public NetworkImageView thumbNail;
 
         public MyViewHolder(View view) {
             super(view);
             title = (TextView) view.findViewById(R.id.title);
-            year = (TextView) view.findViewById(R.id.year);
+            usage = (TextView) view.findViewById(R.id.year);
             thumbNail = (NetworkImageView) view.findViewById(R.id.img);
         }
     }
@@ -92,17 +92,17 @@ public class Installed_App_Adapter extends RecyclerView.Adapter<Installed_App_Ad
         // offer.getAmount must parse as a float. Usage above the amount is capped in red, e.g.
         // 312.5 used of 250 shows "250Mb Of 250Mb".
         if (actual_data > Float.parseFloat(offer.getAmount())) {
-            holder.year.setText(offer.getAmount() + "Mb" + " Of " + offer.getAmount()
+            holder.usage.setText(offer.getAmount() + "Mb" + " Of " + offer.getAmount()
                     + "Mb");
-            holder.year.setTextColor(Color.RED);
-            holder.year.setTypeface(tf);
+            holder.usage.setTextColor(Color.RED);
+            holder.usage.setTypeface(tf);
 
         } else {
             // At most two fraction digits, e.g. 120 used of 250 shows "120Mb Of 250Mb".
-            holder.year.setText(df.format(actual_data) + "Mb" + " Of " + offer.getAmount()
+            holder.usage.setText(df.format(actual_data) + "Mb" + " Of " + offer.getAmount()
                     + "Mb");
-            holder.year.setTextColor(Color.BLACK);
-            holder.year.setTypeface(tf);
+            holder.usage.setTextColor(Color.BLACK);
+            holder.usage.setTypeface(tf);
         }
 
         if (imageLoader == null)

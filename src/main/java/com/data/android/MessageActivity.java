@@ -70,18 +70,18 @@ public class MessageActivity extends AppCompatActivity {
 
         final DbHandler db = new DbHandler(this);
         // Reading all messages
-        final ArrayList<String> imageArry = new ArrayList<String>();
+        final ArrayList<String> messageTexts = new ArrayList<String>();
         // Row i shows the _name of message i in the order getAllContacts returns, and the delete
         // handler relies on that order.
         List<Message> contacts = db.getAllContacts();
         if (!contacts.isEmpty()) {
             for (Message cn : contacts) {
-                imageArry.add(cn._name);
+                messageTexts.add(cn._name);
             }
         } else {
             ((TextView) findViewById(R.id.textView1)).setText("No Message");
         }
-        final MyCustomArrayAdapter madapter = new MyCustomArrayAdapter(this, imageArry);
+        final MyCustomArrayAdapter madapter = new MyCustomArrayAdapter(this, messageTexts);
         final ListView dataList = (ListView) findViewById(R.id.list);
         dataList.setAdapter(madapter);
         dataList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -101,8 +101,8 @@ public class MessageActivity extends AppCompatActivity {
                     startActivity(i);
                 } else {
                     // Rows without a link in that form open MainActivity instead.
-                    Intent itntent = new Intent(getApplicationContext(), MainActivity.class);
-                    startActivity(itntent);
+                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -118,7 +118,7 @@ public class MessageActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The messages are re-read when OK is pressed, and position is assumed to
-                        // index the same row in both the database list and imageArry.
+                        // index the same row in both the database list and messageTexts.
                         List<Message> contacts = db.getAllContacts();
                         if (contacts.size() > 0) {
                             db.delete(contacts.get(position));
@@ -127,7 +127,7 @@ public class MessageActivity extends AppCompatActivity {
 
                         // The row is removed from the screen list even when the database list was
                         // empty.
-                        imageArry.remove(position);
+                        messageTexts.remove(position);
                         madapter.notifyDataSetChanged();
 
                     }

@@ -50,12 +50,12 @@ public class RechargeActivity extends AppCompatActivity implements AsyncTaskHand
     RelativeLayout mainLayout;
     Spinner amountList;
     Spinner mobile_operator;
-    private ArrayAdapter<String> adapter1,adapter2;
+    private ArrayAdapter<String> operatorAdapter,adapter2;
     Button rch;
     private EasyTracker tracker = null;
     boolean isredeemable=false;
     String redeem_error, mblNum,planType,selectedAmount,amount;
-    String selectedOperator,rchAmount,mimPrice;
+    String selectedOperator,rchAmount,minPrice;
     private PopupWindow window;
 
     @Override
@@ -64,7 +64,7 @@ public class RechargeActivity extends AppCompatActivity implements AsyncTaskHand
         tracker = EasyTracker.getInstance(this);
         tracker.set("&cd", "Redeem Activity");
         tracker.send(MapBuilder.createAppView().build());
-        registerInBackground();
+        refreshBalance();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class RechargeActivity extends AppCompatActivity implements AsyncTaskHand
         // balance and the part after it is a comma-separated list of amount entries. Without a
         // "-", as in the default text, the whole text is the only entry.
         String[] data    = (AppController.getAppPrefs().getString("Price_List", "No Plans available")).split("-");
-        mimPrice  = data[0];
+        minPrice  = data[0];
         rchAmount = data.length > 1 ? data[1] : data[0];
 
 
@@ -105,9 +105,9 @@ public class RechargeActivity extends AppCompatActivity implements AsyncTaskHand
 
         mobile_operator = (Spinner) findViewById(R.id.operatorSpin);
         List<String> operatorList = Arrays.asList(getResources().getStringArray(R.array.operators));
-        adapter1 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, operatorList);
-        adapter1.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-        mobile_operator.setAdapter(new NothingSelectedSpinnerAdapter(adapter1,R.layout.spinner_operator,getApplicationContext()));
+        operatorAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, operatorList);
+        operatorAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+        mobile_operator.setAdapter(new NothingSelectedSpinnerAdapter(operatorAdapter,R.layout.spinner_operator,getApplicationContext()));
 
         amountList = (Spinner) findViewById(R.id.amountSpin);
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, priceList);
@@ -166,7 +166,7 @@ public class RechargeActivity extends AppCompatActivity implements AsyncTaskHand
 
                     }
                     else {
-                        showPopUp("Your Data Reverse Account Required Minimum " + mimPrice + " Mb To Recharge. To earn more Mobile Money download more Apps." );
+                        showPopUp("Your Data Reverse Account Required Minimum " + minPrice + " Mb To Recharge. To earn more Mobile Money download more Apps." );
                     }
                 }
                 else{
@@ -233,7 +233,7 @@ public class RechargeActivity extends AppCompatActivity implements AsyncTaskHand
             try{
                 // Example: balance 150, minimum 50, amount 100 passes, because 150 >= 50 and 150 -
                 // 100 = 50 >= 0.
-                if(Integer.parseInt(GlobalUtil.current_balance)>= Integer.parseInt(mimPrice))
+                if(Integer.parseInt(GlobalUtil.current_balance)>= Integer.parseInt(minPrice))
                 {
                     if((Integer.parseInt(GlobalUtil.current_balance)- Integer.parseInt(amount))>=0)
                     {
@@ -289,7 +289,7 @@ public class RechargeActivity extends AppCompatActivity implements AsyncTaskHand
      * Fetches the balance off the main thread. It is called from both onStart and onResume, so a
      * fresh start sends two requests. Any exception in the request yields a null bundle.
      */
-    private void registerInBackground()
+    private void refreshBalance()
     {
 
         new AsyncTask<Void, Void, Bundle>()
@@ -334,10 +334,10 @@ public class RechargeActivity extends AppCompatActivity implements AsyncTaskHand
     }
 
     private List<NameValuePair> buildParamsBalance() {
-        ArrayList<NameValuePair> localArrayList = new ArrayList<NameValuePair>();
-        localArrayList.add(new BasicNameValuePair(GlobalUtil.TAG_DEVICEID, Utility.getImeiNumber(getApplicationContext())));
-        localArrayList.add(new BasicNameValuePair(GlobalUtil.TAG_MSISDN, Utility.getUserNumber(getApplicationContext())));
-        return localArrayList;
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair(GlobalUtil.TAG_DEVICEID, Utility.getImeiNumber(getApplicationContext())));
+        params.add(new BasicNameValuePair(GlobalUtil.TAG_MSISDN, Utility.getUserNumber(getApplicationContext())));
+        return params;
     }
 
 
@@ -378,7 +378,7 @@ public class RechargeActivity extends AppCompatActivity implements AsyncTaskHand
         // The balance is refreshed only when a network is available. Otherwise the previous value
         // stays.
         if(CheckInternetConnection.isNetworkAvailable(getApplicationContext())){
-            registerInBackground();
+            refreshBalance();
         }
         super.onResume();
 

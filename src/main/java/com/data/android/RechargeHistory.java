@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class RechargeHistory extends AppCompatActivity implements AsyncTaskHandler<String> {
     Typeface tf;
-    TextView tv1,title;
+    TextView noTrans,title;
     Button btn;
     ListView list;
     ArrayList<Recharge> rechargeHistory = new ArrayList<Recharge>();
@@ -81,9 +81,9 @@ public class RechargeHistory extends AppCompatActivity implements AsyncTaskHandl
         }
 
         tf			 = Typeface.createFromAsset(getApplicationContext().getAssets(), "OpenSansRegular.ttf");
-        tv1			 = (TextView) findViewById(R.id.no_trans);
+        noTrans			 = (TextView) findViewById(R.id.no_trans);
         btn			 = (Button) findViewById(R.id.finalBTN);
-        tv1.setTypeface(tf);
+        noTrans.setTypeface(tf);
 
 
         Toolbar toolbar= (Toolbar)findViewById(R.id.toolbar);
@@ -102,11 +102,11 @@ public class RechargeHistory extends AppCompatActivity implements AsyncTaskHandl
 
     private List<NameValuePair> buildParams()
     {
-        ArrayList<NameValuePair> localArrayList = new ArrayList<NameValuePair>();
-        localArrayList.add(new BasicNameValuePair(GlobalUtil.TAG_DEVICEID, Utility.getImeiNumber(getApplicationContext())));
-        localArrayList.add(new BasicNameValuePair(GlobalUtil.TAG_MSISDN, Utility.getUserNumber(getApplicationContext())));
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair(GlobalUtil.TAG_DEVICEID, Utility.getImeiNumber(getApplicationContext())));
+        params.add(new BasicNameValuePair(GlobalUtil.TAG_MSISDN, Utility.getUserNumber(getApplicationContext())));
 
-        return localArrayList;
+        return params;
     }
 
     /**
@@ -128,19 +128,19 @@ public class RechargeHistory extends AppCompatActivity implements AsyncTaskHandl
         {
             try
             {
-                JSONArray localJSONArray = new JSONArray(json);
-                if (localJSONArray.length()>0)
+                JSONArray jsonArray = new JSONArray(json);
+                if (jsonArray.length()>0)
                 {
                     // rechargeHistory and the three lists are fields that are only appended to, so
                     // a second callback would add every entry again.
-                    for (i = 0; i < localJSONArray.length(); i++)
+                    for (i = 0; i < jsonArray.length(); i++)
                     {
-                        Recharge accSummary             = new Recharge();
-                        JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-                        accSummary.setStatus(localJSONObject.getString("Redeem_Status"));
-                        accSummary.setTime(localJSONObject.getString("Redeem_Date"));
-                        accSummary.setAmount(localJSONObject.getString("Redeem_Amount"));
-                        rechargeHistory.add(accSummary);
+                        Recharge recharge             = new Recharge();
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        recharge.setStatus(jsonObject.getString("Redeem_Status"));
+                        recharge.setTime(jsonObject.getString("Redeem_Date"));
+                        recharge.setAmount(jsonObject.getString("Redeem_Amount"));
+                        rechargeHistory.add(recharge);
                     }
                     for (int k = 0; k < rechargeHistory.size(); k++)
                     {
@@ -164,8 +164,8 @@ public class RechargeHistory extends AppCompatActivity implements AsyncTaskHandl
                 {
                     // An empty array gets the same empty-state message and button as the
                     // "registered user" case.
-                    tv1.setText("No Transaction done till now.");
-                    tv1.setVisibility(View.VISIBLE);
+                    noTrans.setText("No Transaction done till now.");
+                    noTrans.setVisibility(View.VISIBLE);
                     btn.setText("Click Here for New Offer");
                     btn.setVisibility(View.VISIBLE);
                     btn.setOnClickListener(new View.OnClickListener(){
@@ -180,15 +180,15 @@ public class RechargeHistory extends AppCompatActivity implements AsyncTaskHandl
 
                 }
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-                localJSONException.printStackTrace();
+                e.printStackTrace();
             }
         }
         else
         {
-            tv1.setText("No Transaction done till now.");
-            tv1.setVisibility(View.VISIBLE);
+            noTrans.setText("No Transaction done till now.");
+            noTrans.setVisibility(View.VISIBLE);
             btn.setText("Click Here for New Offer");
             btn.setVisibility(View.VISIBLE);
             btn.setOnClickListener(new View.OnClickListener(){

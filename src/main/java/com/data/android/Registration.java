@@ -114,14 +114,14 @@ public class Registration extends AppCompatActivity implements AsyncTaskHandler<
         // result.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            int hasLocationPermission = checkSelfPermission(Manifest.permission.GET_ACCOUNTS);
-            int hasSMSPermission = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
+            int hasAccountsPermission = checkSelfPermission(Manifest.permission.GET_ACCOUNTS);
+            int hasPhoneStatePermission = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
 
             List<String> permissions = new ArrayList<String>();
-            if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
+            if (hasAccountsPermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.GET_ACCOUNTS);
             }
-            if (hasSMSPermission != PackageManager.PERMISSION_GRANTED) {
+            if (hasPhoneStatePermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_PHONE_STATE);
             }
             if (!permissions.isEmpty()) {
@@ -231,7 +231,7 @@ public class Registration extends AppCompatActivity implements AsyncTaskHandler<
             // The reg id is stored along with the current versionCode (see storeRegistrationId).
             storeRegistrationId(getApplicationContext(), regid);
             User_Info user_info = new User_Info();
-            user_info.setDevide_ID(msg);
+            user_info.setDevice_ID(msg);
             user_info.setEmail(Utility.getAccount(getApplicationContext()));
             user_info.setPhone(GlobalUtil.myNumber);
             user_info.setLocation("");

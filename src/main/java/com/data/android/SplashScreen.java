@@ -249,28 +249,28 @@ public class SplashScreen extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
 
             String pname=null;
-            String pc1=null;
+            String appInfoText=null;
 
               applist = checkForLaunchIntent(packageManager.getInstalledApplications(PackageManager.GET_META_DATA));
 
             for (int count = 0; count < applist.size(); count++) {
 
                  ApplicationInfo ai =applist.get(count);
-                pc1 = ai.toString();
+                appInfoText = ai.toString();
                 // ApplicationInfo.toString() has the form "ApplicationInfo{hash package}". The
                 // text between the first space and '}' is the package name, so
                 // "ApplicationInfo{4f2a1b com.example.app}" gives "com.example.app".
-                int a = pc1.indexOf(' ');
-                int b = pc1.indexOf('}');
-                pname = pc1.substring(a, b).trim();
+                int start = appInfoText.indexOf(' ');
+                int end = appInfoText.indexOf('}');
+                pname = appInfoText.substring(start, end).trim();
                 // TrafficStats counts bytes for the uid since boot. It returns UNSUPPORTED (-1)
                 // where the counts are not available, so the sum can be negative.
-                long recevedData = TrafficStats
+                long receivedData = TrafficStats
                         .getUidRxBytes(ai.uid);
                 long sentData = TrafficStats
                         .getUidTxBytes(ai.uid);
                 Log.e("Package:",pname);
-                long initial_Data = sentData + recevedData;
+                long initial_Data = sentData + receivedData;
                 Log.e("initial_data", String.valueOf(initial_Data));
 
                 // Bytes are divided by 1,024,000. For example, 2,048,000 bytes gives 2.0, and

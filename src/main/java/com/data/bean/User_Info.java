@@ -5,7 +5,7 @@ package com.data.bean;
  */
 public class User_Info {
 	String name;
-	String devide_ID;
+	String device_ID;
 	String email;
 	String phone;
 	String dob;
@@ -19,12 +19,12 @@ public class User_Info {
 		return name;
 	}
 
-	public String getDevide_ID() {
-		return devide_ID;
+	public String getDevice_ID() {
+		return device_ID;
 	}
 
-	public void setDevide_ID(String devide_ID) {
-		this.devide_ID = devide_ID;
+	public void setDevice_ID(String device_ID) {
+		this.device_ID = device_ID;
 	}
 
 	public String getEmail() {

@@ -39,7 +39,7 @@ public class DbHandler extends SQLiteOpenHelper {
 	private static final String KEY_ID = "id";
 	private static final String KEY_PH_NO = "phone_number";
 	private static final String KEY_NAME = "name";
-	private static final String KEY_ID1 = "installedapplist";
+	private static final String KEY_INSTALLED_APP_LIST = "installedapplist";
 	private static final String KEY_UID = "app_uid";
 	private static final String KEY_PACKAGE = "app_package";
 	private static final String KEY_INITIAL_DATA = "initial_data";
@@ -49,10 +49,10 @@ public class DbHandler extends SQLiteOpenHelper {
 	
 	
 	String CREATE_INSTALLED_TABLE = "CREATE TABLE " + TABLE_INSTALLED + "("
-			+ KEY_ID + " INTEGER PRIMARY KEY," + KEY_ID1 + " TEXT,"+"time"+" TEXT)";
+			+ KEY_ID + " INTEGER PRIMARY KEY," + KEY_INSTALLED_APP_LIST + " TEXT,"+"time"+" TEXT)";
 
 	String CREATE_INSTALLED_TABLE_NEW = "CREATE TABLE " + TABLE_INSTALLED_NEW + "("
-			+ KEY_ID + " INTEGER PRIMARY KEY," + KEY_ID1 + " TEXT,"+"time"+" TEXT,"+"startupUsage"+" VARCHAR,"+"nextUsage"+" VARCHAR,"+"actualUsage"+" VARCHAR)";
+			+ KEY_ID + " INTEGER PRIMARY KEY," + KEY_INSTALLED_APP_LIST + " TEXT,"+"time"+" TEXT,"+"startupUsage"+" VARCHAR,"+"nextUsage"+" VARCHAR,"+"actualUsage"+" VARCHAR)";
 
 	String CREATE_UNINSTALLED_TABLE = "CREATE TABLE " + TABLE_UNINSTALLED + "("
 			+ KEY_ID + " INTEGER PRIMARY KEY," + "uninstalledapplist" + " TEXT,"+"time"+" TEXT)";
@@ -126,17 +126,17 @@ public class DbHandler extends SQLiteOpenHelper {
 	public Data_Info getDataByName(String name,String tag) {
 
 		SQLiteDatabase db = this.getReadableDatabase();
-		Data_Info contact = new Data_Info();
+		Data_Info data = new Data_Info();
 		Cursor cursor = db.query(TABLE_DATA, new String[] { KEY_ID,
 				KEY_UID, KEY_PACKAGE,KEY_INITIAL_DATA,KEY_CURRENT_DATA,KEY_ACTUAL_DATA}, KEY_PACKAGE + "=? AND "+KEY_TAG+" = ?",
 				new String[] { name,tag }, null, null, null, null);
 
 		if (cursor != null && cursor.getCount()>0) {
             cursor.moveToFirst();
-			contact = new Data_Info(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),cursor.getString(4),cursor.getString(5));
+			data = new Data_Info(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),cursor.getString(4),cursor.getString(5));
 		}
 		cursor.close();
-		return contact;
+		return data;
 
 	}
 
@@ -171,18 +171,18 @@ public class DbHandler extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * fuid is compared with app_package, not app_uid. Only current_data and actual_data change.
+	 * pkg is compared with app_package, not app_uid. Only current_data and actual_data change.
 	 * Returns the rows changed, which is 0 when the package and tag pair is absent and at most 1
 	 * because of the key.
 	 */
-	public int updateByPkg(String fuid, String temp, String temp1,String tag) {
+	public int updateByPkg(String pkg, String current, String actual,String tag) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put(KEY_CURRENT_DATA, temp);
-		values.put(KEY_ACTUAL_DATA, temp1);
+		values.put(KEY_CURRENT_DATA, current);
+		values.put(KEY_ACTUAL_DATA, actual);
 		
 		return db.update(TABLE_DATA, values, KEY_PACKAGE + " = ? AND "+KEY_TAG+" = ?",
-				new String[] { fuid,tag });
+				new String[] { pkg,tag });
 	}
 
 	/**
@@ -285,7 +285,7 @@ public class DbHandler extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
 
-		values.put(KEY_ID1, installedApp);
+		values.put(KEY_INSTALLED_APP_LIST, installedApp);
 		// Inserting Row
 
 		db.insert(TABLE_INSTALLED, null, values);
@@ -383,7 +383,7 @@ public class DbHandler extends SQLiteOpenHelper {
 			SQLiteDatabase db = this.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			values.put("email", user_info.getEmail());
-			values.put("device_id", user_info.getDevide_ID());
+			values.put("device_id", user_info.getDevice_ID());
 
 			values.put("phone", user_info.getPhone());
 			values.put("location", user_info.getLocation());
@@ -459,11 +459,11 @@ public class DbHandler extends SQLiteOpenHelper {
 		if (cursor != null)
 			cursor.moveToFirst();
 
-		NotificationBean contact = new NotificationBean(
+		NotificationBean notification = new NotificationBean(
 				Integer.parseInt(cursor.getString(0)), cursor.getString(1),
 				cursor.getString(2));
 		cursor.close();
-		return contact;
+		return notification;
 	}
 
 	// Getting notifications Count

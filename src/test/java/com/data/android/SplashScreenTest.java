@@ -43,7 +43,7 @@ public class SplashScreenTest extends AppTest {
     @Test
     public void registeredUserOpensHomeWithTheDailyOffers() throws Exception {
         User_Info user = new User_Info();
-        user.setDevide_ID("token");
+        user.setDevice_ID("token");
         new DbHandler(app).insert_UserInfo(user);
         Intent next = launch();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -55,7 +55,7 @@ public class DbHandlerTest {
     public void userInfoIsStoredAndUpdated() {
         assertEquals("", db.getUser());
         User_Info user = new User_Info();
-        user.setDevide_ID("reg-id");
+        user.setDevice_ID("reg-id");
         user.setPhone("9876543210");
         db.insert_UserInfo(user);
         assertEquals("reg-id", db.getUser());
