@@ -144,16 +144,16 @@ public class RechargeHistory extends AppCompatActivity implements AsyncTaskHandl
                     }
                     for (int k = 0; k < rechargeHistory.size(); k++)
                     {
-                        RechargeHistory.this.status.add(rechargeHistory.get(k).getStatus());
-                        RechargeHistory.this.time.add(rechargeHistory.get(k).getTime());
-                        RechargeHistory.this.amount.add(rechargeHistory.get(k).getAmount());
+                        status.add(rechargeHistory.get(k).getStatus());
+                        time.add(rechargeHistory.get(k).getTime());
+                        amount.add(rechargeHistory.get(k).getAmount());
                     }
 
                     // The three arrays share the same order and length, and RechargeAdapter relies
                     // on that when it reads them by position.
-                    rch_Status=RechargeHistory.this.status.toArray(new String[RechargeHistory.this.status.size()]);
-                    rch_Amount=RechargeHistory.this.amount.toArray(new String[RechargeHistory.this.amount.size()]);
-                    trans_date=RechargeHistory.this.time.toArray(new String[RechargeHistory.this.time.size()]);
+                    rch_Status=status.toArray(new String[status.size()]);
+                    rch_Amount=amount.toArray(new String[amount.size()]);
+                    trans_date=time.toArray(new String[time.size()]);
 
                     RechargeAdapter adapter = new RechargeAdapter(this,rch_Status, rch_Amount,trans_date);
                     list=(ListView)findViewById(R.id.list_acc);
